@@ -85,10 +85,13 @@ public abstract class BaseInterstitialActivity extends c implements Interstitial
         }.b();
         com.google.a.e gson = new com.google.a.e();
         try {
-            // If the stored config is missing or unreadable, an empty BlogEntity is used, so the
-            // getters below must handle its defaults.
+            // If the stored config is missing, unreadable or a stored null, an empty BlogEntity is
+            // used, so the getters below must handle its defaults.
             blogConfig = gson.a(PreferencesHelper.load(this, "app_preferences"), blogConfigCollection);
         } catch (Exception e) {
+            blogConfig = new BlogEntity();
+        }
+        if (blogConfig == null) {
             blogConfig = new BlogEntity();
         }
         loadInterstitialOrder(orderIndex);

@@ -1,0 +1,21 @@
+package android.support.v4.a;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Stand-in for the support library's permission helpers, which no registry here serves; hands on
+ * to the platform.
+ */
+public class a {
+
+    /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED. */
+    public static int a(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    /** The answer comes to activity.onRequestPermissionsResult. */
+    public static void a(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

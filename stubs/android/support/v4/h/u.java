@@ -1,0 +1,44 @@
+package android.support.v4.h;
+
+import android.view.View;
+import android.view.ViewParent;
+
+/**
+ * Stand-in for the support library's ViewParentCompat, which no registry here serves: each call
+ * hands on to the platform's nested-scroll method of the parent. The platform knows one type of
+ * nested scroll, so type is not passed on.
+ */
+public class u {
+
+    /** Asks parent to take the nested scroll of target; returns its answer. */
+    public static boolean a(ViewParent parent, View child, View target, int axes, int type) {
+        return parent.onStartNestedScroll(child, target, axes);
+    }
+
+    /** Tells parent that it took the nested scroll. */
+    public static void b(ViewParent parent, View child, View target, int axes, int type) {
+        parent.onNestedScrollAccepted(child, target, axes);
+    }
+
+    public static void a(ViewParent parent, View target, int type) {
+        parent.onStopNestedScroll(target);
+    }
+
+    public static void a(ViewParent parent, View target, int dxConsumed, int dyConsumed,
+            int dxUnconsumed, int dyUnconsumed, int type) {
+        parent.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+    }
+
+    /** The parent writes what it consumed into consumed. */
+    public static void a(ViewParent parent, View target, int dx, int dy, int[] consumed, int type) {
+        parent.onNestedPreScroll(target, dx, dy, consumed);
+    }
+
+    public static boolean a(ViewParent parent, View target, float velocityX, float velocityY) {
+        return parent.onNestedPreFling(target, velocityX, velocityY);
+    }
+
+    public static boolean a(ViewParent parent, View target, float velocityX, float velocityY, boolean consumed) {
+        return parent.onNestedFling(target, velocityX, velocityY, consumed);
+    }
+}
