@@ -2,6 +2,7 @@ package com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE;
 
 import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.adPlaceholder;
 import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.closeAd;
+import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.shownSkin;
 import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.useConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.ads.AdMobAdapter;
@@ -59,10 +59,6 @@ public class MainActivityTest {
         return (List<Interstitial>) field.get(activity);
     }
 
-    private static int shownResource(Activity activity) {
-        return shadowOf(((ImageView) activity.findViewById(R.id.imageSkin)).getDrawable()).getCreatedFromResId();
-    }
-
     private static String page(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tvPage)).getText().toString();
     }
@@ -76,26 +72,26 @@ public class MainActivityTest {
         MainActivity main = open("{}");
         View skin = main.findViewById(R.id.imageSkin);
         assertEquals("1/3", page(main));
-        assertEquals(R.drawable.skin1, shownResource(main));
+        assertEquals(R.drawable.skin1, shownSkin(main));
 
         main.findViewById(R.id.ivLeft).performClick();
         assertEquals("3/3", page(main));
-        assertEquals(R.drawable.skin3, shownResource(main));
+        assertEquals(R.drawable.skin3, shownSkin(main));
         main.findViewById(R.id.ivRight).performClick();
         assertEquals("1/3", page(main));
         main.findViewById(R.id.ivRight).performClick();
         assertEquals("2/3", page(main));
-        assertEquals(R.drawable.skin2, shownResource(main));
+        assertEquals(R.drawable.skin2, shownSkin(main));
 
         skin.performClick();
-        assertEquals(R.drawable.skin2_alt, shownResource(main));
+        assertEquals(R.drawable.skin2_alt, shownSkin(main));
         skin.performClick();
-        assertEquals(R.drawable.skin2, shownResource(main));
+        assertEquals(R.drawable.skin2, shownSkin(main));
         skin.performClick();
         main.findViewById(R.id.ivRight).performClick();
-        assertEquals(R.drawable.skin3, shownResource(main));
+        assertEquals(R.drawable.skin3, shownSkin(main));
         skin.performClick();
-        assertEquals(R.drawable.skin3_alt, shownResource(main));
+        assertEquals(R.drawable.skin3_alt, shownSkin(main));
     }
 
     @Test

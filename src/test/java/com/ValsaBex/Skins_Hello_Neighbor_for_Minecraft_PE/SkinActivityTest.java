@@ -1,6 +1,7 @@
 package com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE;
 
 import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.closeAd;
+import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.shownSkin;
 import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.useConfig;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -58,10 +58,6 @@ public class SkinActivityTest {
         return skin;
     }
 
-    private static int shownResource(SkinActivity skin) {
-        return shadowOf(((ImageView) skin.findViewById(R.id.imageSkin)).getDrawable()).getCreatedFromResId();
-    }
-
     private File gameFolderWithOptions() throws Exception {
         assertTrue(gameFolder.mkdirs());
         File options = new File(gameFolder, "options.txt");
@@ -80,11 +76,11 @@ public class SkinActivityTest {
     @Test
     public void showsFlipsGoesBackAndOpensInfoThroughALoadedInterstitial() {
         SkinActivity skin = open(2);
-        assertEquals(R.drawable.skin3, shownResource(skin));
+        assertEquals(R.drawable.skin3, shownSkin(skin));
         skin.findViewById(R.id.imageSkin).performClick();
-        assertEquals(R.drawable.skin3_alt, shownResource(skin));
+        assertEquals(R.drawable.skin3_alt, shownSkin(skin));
         skin.findViewById(R.id.imageSkin).performClick();
-        assertEquals(R.drawable.skin3, shownResource(skin));
+        assertEquals(R.drawable.skin3, shownSkin(skin));
 
         skin.findViewById(R.id.infoButton).performClick();
         Intent info = shadowOf(skin).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE;
 
 import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.adPlaceholder;
 import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.closeAd;
+import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.shownSkin;
 import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -160,8 +161,7 @@ public class SplashActivityTest {
 
             Activity mainActivity = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
             assertEquals("1/3", ((TextView) mainActivity.findViewById(R.id.tvPage)).getText().toString());
-            assertEquals(SkinImages.images[0],
-                    shadowOf(((ImageView) mainActivity.findViewById(R.id.imageSkin)).getDrawable()).getCreatedFromResId());
+            assertEquals(SkinImages.images[0], shownSkin(mainActivity));
         }
     }
 }

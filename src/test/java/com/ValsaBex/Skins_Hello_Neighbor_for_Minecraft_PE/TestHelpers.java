@@ -3,9 +3,11 @@ package com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.BlogEntity;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.util.PreferencesHelper;
@@ -27,6 +29,11 @@ final class TestHelpers {
     static void useConfig(String json) {
         PreferencesHelper.save(RuntimeEnvironment.getApplication(), "app_preferences", json);
         SplashActivity.blogConfig = new Gson().fromJson(json, BlogEntity.class);
+    }
+
+    /** The drawable resource that the screen's imageSkin shows. */
+    static int shownSkin(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.imageSkin)).getDrawable()).getCreatedFromResId();
     }
 
     /** Runs the main looper and the clock in real time until condition holds, for 10 s at most. */
