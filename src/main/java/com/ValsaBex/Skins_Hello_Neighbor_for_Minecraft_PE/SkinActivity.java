@@ -69,15 +69,21 @@ public class SkinActivity extends BaseInterstitialActivity {
 
             in = getResources().openRawResource(getResources().getIdentifier("s" + (skinIndex+1), "drawable", getPackageName()));
             final byte[] buffer = new byte[in.available()];
-            in.read(buffer);
-            in.close();
+            try {
+                in.read(buffer);
+            } finally {
+                in.close();
+            }
             // An existing custom.png is overwritten: createNewFile does nothing if the file
             // exists, and the stream truncates it.
             skinFile.createNewFile();
             final FileOutputStream fOut = new FileOutputStream(skinFile);
-            fOut.write(buffer);
-            fOut.flush();
-            fOut.close();
+            try {
+                fOut.write(buffer);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             // The options file is read in full, then written back to the same path through
             // SkinFileWriter.
             SkinFileWriter.writeFile(optionsFilePath, SkinFileWriter.readFile(optionsFilePath));
@@ -224,7 +230,12 @@ public class SkinActivity extends BaseInterstitialActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE: {
                 // An empty result array, as when the prompt is dismissed, counts as denied.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // So does any one permission refused.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted = granted && result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     Log.e(TAG, "Granted");
                     // applySkin checks both permissions again and asks once more if either is
                     // still missing.

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -62,6 +64,7 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
     /**
      * Stays true until the first interstitial loads, so only one DelayTask is started however many
      * networks report LOADED.
+     * The load time limit in startInterstitialFlow also clears it.
      */
     private boolean delayPending = true;
 
@@ -123,6 +126,17 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
         for (Interstitial interstitial : interstitials) {
             loadInterstitial(interstitial);
         }
+        // If nothing has loaded within the load time limit (every network failed, timed out or is
+        // unknown, or the order row is empty), the splash moves on to MainActivity.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (delayPending && !isFinishing()) {
+                    delayPending = false;
+                    showLoadedInterstitial();
+                }
+            }
+        }, AdNetworkAdapter.TIME_LIMIT_MS);
     }
 
     @Override
@@ -135,7 +149,7 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
     /**
      * Runs after the splash delay. It shows only the first LOADED entry in order, so order in the
      * configuration sets priority among the networks that are ready; with none loaded it moves on
-     * to MainActivity.
+     * to MainActivity. It also runs at the load time limit when nothing has loaded.
      */
     protected void showLoadedInterstitial(){
         Log.d("SPLASH_ACTIVITY", "Showing Interstitial! :)");
@@ -375,8 +389,8 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
                 blogConfig = gson.a(cleanJSON, blogConfigCollection);
                 result = blogConfig;
             } catch (Exception e) {
-                // getMessage can be null, and Log.e with a null message can itself throw here.
-                Log.e("Configuration", e.getMessage());
+                // getMessage can be null, and Log.e throws on a null message.
+                Log.e("Configuration", String.valueOf(e.getMessage()));
             }
             return result;
         }

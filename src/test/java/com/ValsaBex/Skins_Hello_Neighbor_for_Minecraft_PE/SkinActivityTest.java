@@ -6,6 +6,7 @@ import static com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.TestHelpers.use
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,13 @@ public class SkinActivityTest {
         skin.onRequestPermissionsResult(2909, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(app.getString(R.string.permission_needed), ShadowToast.getTextOfLatestToast());
+        // Read granted with write refused is denied too, and asks no more
+        shadowOf(app).grantPermissions(READ);
+        ShadowToast.reset();
+        skin.onRequestPermissionsResult(2909, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.permission_needed), ShadowToast.getTextOfLatestToast());
+        assertSame(request, shadowOf(skin).getLastRequestedPermission());
 
         shadowOf(app).grantPermissions(READ, WRITE);
         skin.onRequestPermissionsResult(2909, request.requestedPermissions,

@@ -14,10 +14,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.ads.AdNetworkAdapter;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.data.SkinImages;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.util.PreferencesHelper;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +38,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -163,5 +166,13 @@ public class SplashActivityTest {
             assertEquals("1/3", ((TextView) mainActivity.findViewById(R.id.tvPage)).getText().toString());
             assertEquals(SkinImages.images[0], shownSkin(mainActivity));
         }
+
+        // Interstitials that all fail or are unknown: main opens at the load time limit
+        serve(page("#JSON#{\"interstitials\": [{\"id\": 1, \"provider\": \"ADMOB\", \"adUnitId\": \"\"}, "
+                + "{\"id\": 2, \"provider\": \"OTHER\", \"adUnitId\": \"o\"}], \"interstitialOrder\": [[1, 2]]}#JSON#"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> String.valueOf(PreferencesHelper.load(app, "app_preferences")).contains("OTHER"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdNetworkAdapter.TIME_LIMIT_MS));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

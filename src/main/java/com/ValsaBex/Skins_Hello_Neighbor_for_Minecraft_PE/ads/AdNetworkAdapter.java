@@ -16,7 +16,7 @@ import standin.StandInInterstitial;
  */
 public abstract class AdNetworkAdapter {
 
-    static final long TIME_LIMIT_MS = 10000;
+    public static final long TIME_LIMIT_MS = 10000;
 
     public InterstitialListener listener;
     private StandInInterstitial interstitialAd;
