@@ -18,6 +18,8 @@ import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.InterstitialSta
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.util.PreferencesHelper;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.c_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -81,13 +83,13 @@ public abstract class BaseInterstitialActivity extends c implements Interstitial
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
         this.listener = this;
-        Type blogConfigCollection = new com.google.a.c.a<BlogEntity>() {
-        }.b();
-        com.google.a.e gson = new com.google.a.e();
+        Type blogConfigCollection = new TypeToken<BlogEntity>() {
+        }.getType();
+        Gson gson = new Gson();
         try {
             // If the stored config is missing, unreadable or a stored null, an empty BlogEntity is
             // used, so the getters below must handle its defaults.
-            blogConfig = gson.a(PreferencesHelper.load(this, "app_preferences"), blogConfigCollection);
+            blogConfig = gson.fromJson(PreferencesHelper.load(this, "app_preferences"), blogConfigCollection);
         } catch (Exception e) {
             blogConfig = new BlogEntity();
         }

@@ -29,6 +29,8 @@ import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.Interstitial;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.InterstitialState;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.util.PreferencesHelper;
 import com.a.a.t;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -381,12 +383,12 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
                 String decodedUrl = c_2.a(urls[0]).a("query", "JavaScript").b("Chrome").a(true).a(10000).a().y();
                 // The configuration JSON follows the first #JSON# marker of the page text
                 String cleanJSON = decodedUrl.split("#JSON#")[1];
-                Type blogConfigCollection = new com.google.a.c.a<BlogEntity>() {
-                }.b();
-                com.google.a.e gson = new com.google.a.e();
+                Type blogConfigCollection = new TypeToken<BlogEntity>() {
+                }.getType();
+                Gson gson = new Gson();
                 // Writes the static field from the background thread as well as returning the
                 // value.
-                blogConfig = gson.a(cleanJSON, blogConfigCollection);
+                blogConfig = gson.fromJson(cleanJSON, blogConfigCollection);
                 result = blogConfig;
             } catch (Exception e) {
                 // getMessage can be null, and Log.e throws on a null message.
@@ -402,10 +404,10 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
         protected void applyConfig(BlogEntity config) {
             super.onPostExecute(config);
             try {
-                com.google.a.e gson = new com.google.a.e();
+                Gson gson = new Gson();
                 // Saves the serialized config even when it is null; readers must handle a stored
                 // null.
-                PreferencesHelper.save(SplashActivity.this, "app_preferences", gson.a(config));
+                PreferencesHelper.save(SplashActivity.this, "app_preferences", gson.toJson(config));
             } catch (Exception e) {
                 e.printStackTrace();
             }
