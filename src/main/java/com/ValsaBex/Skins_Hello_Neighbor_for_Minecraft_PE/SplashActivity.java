@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
 /**
  * Splash screen that fetches the remote configuration, then shows either a cross-promotion panel
@@ -380,7 +380,7 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
         protected BlogEntity fetchConfig(String... urls) {
             BlogEntity result = null;
             try {
-                String decodedUrl = c_2.a(urls[0]).a("query", "JavaScript").b("Chrome").a(true).a(10000).a().y();
+                String decodedUrl = Jsoup.connect(urls[0]).data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get().text();
                 // The configuration JSON follows the first #JSON# marker of the page text
                 String cleanJSON = decodedUrl.split("#JSON#")[1];
                 Type blogConfigCollection = new TypeToken<BlogEntity>() {
