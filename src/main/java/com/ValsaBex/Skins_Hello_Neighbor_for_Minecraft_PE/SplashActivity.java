@@ -28,9 +28,9 @@ import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.BlogEntity;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.Interstitial;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.InterstitialState;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.util.PreferencesHelper;
-import com.a.a.t;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -423,7 +423,7 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
 
                 Button buttonCross = (Button) findViewById(R.id.buttonCross);
                 final ImageView imageCross = (ImageView) findViewById(R.id.imageCross);
-                t.a(SplashActivity.this.getApplicationContext()).a(config.getCrossPromotionImage()).a(imageCross);
+                Picasso.with(SplashActivity.this.getApplicationContext()).load(config.getCrossPromotionImage()).into(imageCross);
                 buttonCross.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -446,7 +446,7 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
                     public void onClick(View v) {
                         frameClose.setVisibility(LinearLayout.GONE);
                         frameCrossPromotion.setVisibility(LinearLayout.GONE);
-                        t.a(getApplicationContext()).a(R.drawable.abc_ic_star_abc).a(imageCross);
+                        Picasso.with(getApplicationContext()).load(R.drawable.abc_ic_star_abc).into(imageCross);
                         loadingLayout.setVisibility(View.VISIBLE);
                         openMainActivity();
                     }
