@@ -1,7 +1,7 @@
 package com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
@@ -31,7 +31,7 @@ import java.util.Map;
  * Base for screens that load interstitials and an optional banner from the configuration that
  * SplashActivity saved to preferences.
  */
-public abstract class BaseInterstitialActivity extends c implements InterstitialListener {
+public abstract class BaseInterstitialActivity extends AppCompatActivity implements InterstitialListener {
 
     public InterstitialListener listener = null;
     protected BlogEntity blogConfig;

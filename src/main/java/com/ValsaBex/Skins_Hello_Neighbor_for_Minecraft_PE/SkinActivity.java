@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -114,12 +116,12 @@ public class SkinActivity extends BaseInterstitialActivity {
             return;
         }
 
-        final int permissionR = android.support.v4.a.a.a(this, "android.permission.READ_EXTERNAL_STORAGE");
-        final int permissionW = android.support.v4.a.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        final int permissionR = ActivityCompat.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        final int permissionW = ActivityCompat.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permissionR != PackageManager.PERMISSION_GRANTED || permissionW != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.a.a.a(this, storagePermissions, PERMISSION_REQUEST_CODE);
+            ActivityCompat.a(this, storagePermissions, PERMISSION_REQUEST_CODE);
         } else {
-            android.support.v4.a.a.a(this, storagePermissions, PERMISSION_REQUEST_CODE);
+            ActivityCompat.a(this, storagePermissions, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -251,8 +253,8 @@ public class SkinActivity extends BaseInterstitialActivity {
     }
 
     public void applySkin(){
-        if (android.support.v4.a.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.a.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.a(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             final StringBuilder builder = new StringBuilder();
 
             // GET THE DEFAULT EXTERNAL STORAGE PATH AND TRY TO SEE IF MINECRAFT PE IS INSTALLED
@@ -311,7 +313,7 @@ public class SkinActivity extends BaseInterstitialActivity {
      * from this package name, and No cancels the dialog.
      */
     public void showVoteDialog(){
-        new android.support.v7.app.b.a(this)
+        new AlertDialog.a(this)
                 .a("Please, vote app.")
                 .b(getResources().getString(R.string.succesful))
                 .a(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.h.k;
+import android.support.v4.view.NestedScrollingChildHelper;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -26,7 +26,7 @@ public class NestedScrollTest {
         parent.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         parent.layout(0, 0, 100, 100);
-        k helper = new k(content);
+        NestedScrollingChildHelper helper = new NestedScrollingChildHelper(content);
 
         assertFalse(helper.b(View.SCROLL_AXIS_VERTICAL));
         assertFalse(helper.a(0, 0, 0, 50, null));

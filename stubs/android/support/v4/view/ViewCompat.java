@@ -1,9 +1,9 @@
-package android.support.v4.h;
+package android.support.v4.view;
 
 import android.view.View;
 
 /** Stand-in for the support library's ViewCompat, which no registry here serves. */
-public class s {
+public class ViewCompat {
 
     /** Stops the view's nested scroll. */
     public static void u(View view) {

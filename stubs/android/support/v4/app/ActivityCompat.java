@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package android.support.v4.app;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.content.Context;
  * Stand-in for the support library's permission helpers, which no registry here serves; hands on
  * to the platform.
  */
-public class a {
+public class ActivityCompat {
 
     /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED. */
     public static int a(Context context, String permission) {

@@ -1,4 +1,4 @@
-package android.support.v4.h;
+package android.support.v4.view;
 
 import android.view.View;
 import android.view.ViewParent;
@@ -8,7 +8,7 @@ import android.view.ViewParent;
  * hands on to the platform's nested-scroll method of the parent. The platform knows one type of
  * nested scroll, so type is not passed on.
  */
-public class u {
+public class ViewParentCompat {
 
     /** Asks parent to take the nested scroll of target; returns its answer. */
     public static boolean a(ViewParent parent, View child, View target, int axes, int type) {

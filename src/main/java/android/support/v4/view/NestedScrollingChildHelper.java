@@ -1,4 +1,4 @@
-package android.support.v4.h;
+package android.support.v4.view;
 
 import android.view.View;
 import android.view.ViewParent;
@@ -7,14 +7,14 @@ import android.view.ViewParent;
  * Keeps nested-scroll state for view c: an enabled flag and at most one parent per type, with type
  * 0 in a and type 1 in b.
  */
-public class k {
+public class NestedScrollingChildHelper {
     private ViewParent a;
     private ViewParent b;
     private boolean d;
     private final View c;
     private int[] e;
 
-    public k(View view) {
+    public NestedScrollingChildHelper(View view) {
         this.c = view;
     }
 
@@ -50,7 +50,7 @@ public class k {
         // s.u runs whenever the flag was already set, before it changes, even when true is set
         // again.
         if (this.d) {
-            s.u(this.c);
+            ViewCompat.u(this.c);
         }
         this.d = enabled;
     }
@@ -66,7 +66,7 @@ public class k {
             // false.
             ViewParent parent = d(0);
             if (parent != null) {
-                consumed = u.a(parent, this.c, velocityX, velocityY);
+                consumed = ViewParentCompat.a(parent, this.c, velocityX, velocityY);
             }
         }
         return consumed;
@@ -77,7 +77,7 @@ public class k {
         if (a()) {
             ViewParent parent = d(0);
             if (parent != null) {
-                dispatched = u.a(parent, this.c, velocityX, velocityY, consumed);
+                dispatched = ViewParentCompat.a(parent, this.c, velocityX, velocityY, consumed);
             }
         }
         return dispatched;
@@ -99,11 +99,11 @@ public class k {
                 // Walks up the ancestors. child tracks the nearest View at or below the current
                 // parent, while c stays the target.
                 for (ViewParent parent = this.c.getParent(); parent != null; parent = parent.getParent()) {
-                    if (u.a(parent, child, this.c, axes, type)) {
+                    if (ViewParentCompat.a(parent, child, this.c, axes, type)) {
                         // The walk stops at the first ancestor for which u.a returns true, and
                         // that parent is stored before u.b is called.
                         a(type, parent);
-                        u.b(parent, child, this.c, axes, type);
+                        ViewParentCompat.b(parent, child, this.c, axes, type);
                         return true;
                     }
                     if (parent instanceof View) {
@@ -119,7 +119,7 @@ public class k {
     public void c(int type) {
         ViewParent parent = d(type);
         if (parent != null) {
-            u.a(parent, this.c, type);
+            ViewParentCompat.a(parent, this.c, type);
             // Cleared only after u.a returns. With no stored parent this does nothing.
             a(type, null);
         }
@@ -144,7 +144,7 @@ public class k {
                     startX = offsetInWindow[0];
                     startY = offsetInWindow[1];
                 }
-                u.a(parent, this.c, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+                ViewParentCompat.a(parent, this.c, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
                 // offsetInWindow needs at least two slots and ends up holding how far c moved
                 // during dispatch. For example, y 300 before and 280 after gives -20.
                 if (offsetInWindow != null) {
@@ -191,7 +191,7 @@ public class k {
                 // Reset first so the return reflects only what this parent reports.
                 consumed[0] = 0;
                 consumed[1] = 0;
-                u.a(parent, this.c, dx, dy, consumed, type);
+                ViewParentCompat.a(parent, this.c, dx, dy, consumed, type);
                 if (offsetInWindow != null) {
                     this.c.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] = offsetInWindow[0] - startX;

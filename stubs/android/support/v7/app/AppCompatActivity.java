@@ -6,5 +6,5 @@ import android.app.Activity;
  * Stand-in for the support library's AppCompatActivity, which no registry here serves: the
  * platform's Activity, whose theme gives the action bar.
  */
-public class c extends Activity {
+public class AppCompatActivity extends Activity {
 }

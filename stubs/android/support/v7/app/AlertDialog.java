@@ -1,6 +1,5 @@
 package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -8,14 +7,14 @@ import android.content.DialogInterface;
  * Stand-in for the support library's AlertDialog, which no registry here serves. Its builder b.a
  * hands on to the platform's AlertDialog.Builder.
  */
-public class b {
+public class AlertDialog {
 
     public static class a {
 
-        private final AlertDialog.Builder builder;
+        private final android.app.AlertDialog.Builder builder;
 
         public a(Context context) {
-            builder = new AlertDialog.Builder(context);
+            builder = new android.app.AlertDialog.Builder(context);
         }
 
         /** The title. */
@@ -49,7 +48,7 @@ public class b {
         }
 
         /** Creates the dialog and shows it. */
-        public AlertDialog c() {
+        public android.app.AlertDialog c() {
             return builder.show();
         }
     }
