@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Stand-in for the support library's permission helpers, which no registry here serves; hands on
- * to the platform.
+ * Stand-in for the support library's ActivityCompat, with the permission check it inherits from
+ * ContextCompat, which no registry here serves; hands on to the platform.
  */
 public class ActivityCompat {
 
     /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED. */
-    public static int a(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
 
     /** The answer comes to activity.onRequestPermissionsResult. */
-    public static void a(Activity activity, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 /** Stand-in for the support library's ViewCompat, which no registry here serves. */
 public class ViewCompat {
 
-    /** Stops the view's nested scroll. */
-    public static void u(View view) {
+    public static void stopNestedScroll(View view) {
         view.stopNestedScroll();
     }
 }

@@ -11,34 +11,33 @@ import android.view.ViewParent;
 public class ViewParentCompat {
 
     /** Asks parent to take the nested scroll of target; returns its answer. */
-    public static boolean a(ViewParent parent, View child, View target, int axes, int type) {
+    public static boolean onStartNestedScroll(ViewParent parent, View child, View target, int axes, int type) {
         return parent.onStartNestedScroll(child, target, axes);
     }
 
-    /** Tells parent that it took the nested scroll. */
-    public static void b(ViewParent parent, View child, View target, int axes, int type) {
+    public static void onNestedScrollAccepted(ViewParent parent, View child, View target, int axes, int type) {
         parent.onNestedScrollAccepted(child, target, axes);
     }
 
-    public static void a(ViewParent parent, View target, int type) {
+    public static void onStopNestedScroll(ViewParent parent, View target, int type) {
         parent.onStopNestedScroll(target);
     }
 
-    public static void a(ViewParent parent, View target, int dxConsumed, int dyConsumed,
+    public static void onNestedScroll(ViewParent parent, View target, int dxConsumed, int dyConsumed,
             int dxUnconsumed, int dyUnconsumed, int type) {
         parent.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     }
 
     /** The parent writes what it consumed into consumed. */
-    public static void a(ViewParent parent, View target, int dx, int dy, int[] consumed, int type) {
+    public static void onNestedPreScroll(ViewParent parent, View target, int dx, int dy, int[] consumed, int type) {
         parent.onNestedPreScroll(target, dx, dy, consumed);
     }
 
-    public static boolean a(ViewParent parent, View target, float velocityX, float velocityY) {
+    public static boolean onNestedPreFling(ViewParent parent, View target, float velocityX, float velocityY) {
         return parent.onNestedPreFling(target, velocityX, velocityY);
     }
 
-    public static boolean a(ViewParent parent, View target, float velocityX, float velocityY, boolean consumed) {
+    public static boolean onNestedFling(ViewParent parent, View target, float velocityX, float velocityY, boolean consumed) {
         return parent.onNestedFling(target, velocityX, velocityY, consumed);
     }
 }

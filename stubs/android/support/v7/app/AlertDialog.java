@@ -4,51 +4,46 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Stand-in for the support library's AlertDialog, which no registry here serves. Its builder b.a
+ * Stand-in for the support library's AlertDialog, which no registry here serves. Its Builder
  * hands on to the platform's AlertDialog.Builder.
  */
 public class AlertDialog {
 
-    public static class a {
+    public static class Builder {
 
         private final android.app.AlertDialog.Builder builder;
 
-        public a(Context context) {
+        public Builder(Context context) {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** The title. */
-        public a a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        /** The message. */
-        public a b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /** The positive button. */
-        public a a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /** The negative button. */
-        public a b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /** The icon. */
-        public a a(int iconId) {
+        public Builder setIcon(int iconId) {
             builder.setIcon(iconId);
             return this;
         }
 
         /** Creates the dialog and shows it. */
-        public android.app.AlertDialog c() {
+        public android.app.AlertDialog show() {
             return builder.show();
         }
     }

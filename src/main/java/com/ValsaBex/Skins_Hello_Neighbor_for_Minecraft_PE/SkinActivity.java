@@ -116,12 +116,12 @@ public class SkinActivity extends BaseInterstitialActivity {
             return;
         }
 
-        final int permissionR = ActivityCompat.a(this, "android.permission.READ_EXTERNAL_STORAGE");
-        final int permissionW = ActivityCompat.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        final int permissionR = ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        final int permissionW = ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permissionR != PackageManager.PERMISSION_GRANTED || permissionW != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.a(this, storagePermissions, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, storagePermissions, PERMISSION_REQUEST_CODE);
         } else {
-            ActivityCompat.a(this, storagePermissions, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, storagePermissions, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -253,8 +253,8 @@ public class SkinActivity extends BaseInterstitialActivity {
     }
 
     public void applySkin(){
-        if (ActivityCompat.a(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             final StringBuilder builder = new StringBuilder();
 
             // GET THE DEFAULT EXTERNAL STORAGE PATH AND TRY TO SEE IF MINECRAFT PE IS INSTALLED
@@ -313,10 +313,10 @@ public class SkinActivity extends BaseInterstitialActivity {
      * from this package name, and No cancels the dialog.
      */
     public void showVoteDialog(){
-        new AlertDialog.a(this)
-                .a("Please, vote app.")
-                .b(getResources().getString(R.string.succesful))
-                .a(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle("Please, vote app.")
+                .setMessage(getResources().getString(R.string.succesful))
+                .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
                         final Uri uri = Uri
                                 .parse("market://details?id="
@@ -326,10 +326,10 @@ public class SkinActivity extends BaseInterstitialActivity {
                         startActivity(myAppLinkToMarket);
                     }
 
-                }).b(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int id) {
                 dialog.cancel();
             }
-        }).a(android.R.drawable.ic_dialog_alert).c();
+        }).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 }

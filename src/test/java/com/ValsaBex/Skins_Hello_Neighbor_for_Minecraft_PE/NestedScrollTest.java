@@ -28,26 +28,26 @@ public class NestedScrollTest {
         parent.layout(0, 0, 100, 100);
         NestedScrollingChildHelper helper = new NestedScrollingChildHelper(content);
 
-        assertFalse(helper.b(View.SCROLL_AXIS_VERTICAL));
-        assertFalse(helper.a(0, 0, 0, 50, null));
+        assertFalse(helper.startNestedScroll(View.SCROLL_AXIS_VERTICAL));
+        assertFalse(helper.dispatchNestedScroll(0, 0, 0, 50, null));
 
-        helper.a(true);
-        assertTrue(helper.b(View.SCROLL_AXIS_VERTICAL));
-        assertTrue(helper.b());
+        helper.setNestedScrollingEnabled(true);
+        assertTrue(helper.startNestedScroll(View.SCROLL_AXIS_VERTICAL));
+        assertTrue(helper.hasNestedScrollingParent());
         int[] consumed = {7, 7};
-        assertFalse(helper.a(0, 30, consumed, null));
+        assertFalse(helper.dispatchNestedPreScroll(0, 30, consumed, null));
         assertArrayEquals(new int[] {0, 0}, consumed);
-        assertTrue(helper.a(0, 0, 0, 50, null));
+        assertTrue(helper.dispatchNestedScroll(0, 0, 0, 50, null));
         assertEquals(50, parent.getScrollY());
-        assertFalse(helper.a(0f, 2000f));
-        assertTrue(helper.a(0f, 2000f, false));
+        assertFalse(helper.dispatchNestedPreFling(0f, 2000f));
+        assertTrue(helper.dispatchNestedFling(0f, 2000f, false));
 
-        helper.c();
-        assertFalse(helper.b());
-        assertFalse(helper.a(0, 0, 0, 50, null));
+        helper.stopNestedScroll();
+        assertFalse(helper.hasNestedScrollingParent());
+        assertFalse(helper.dispatchNestedScroll(0, 0, 0, 50, null));
 
-        helper.a(false);
-        assertFalse(helper.b(View.SCROLL_AXIS_VERTICAL));
-        assertFalse(helper.a(0f, 2000f, false));
+        helper.setNestedScrollingEnabled(false);
+        assertFalse(helper.startNestedScroll(View.SCROLL_AXIS_VERTICAL));
+        assertFalse(helper.dispatchNestedFling(0f, 2000f, false));
     }
 }

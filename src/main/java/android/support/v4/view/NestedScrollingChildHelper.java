@@ -4,106 +4,107 @@ import android.view.View;
 import android.view.ViewParent;
 
 /**
- * Keeps nested-scroll state for view c: an enabled flag and at most one parent per type, with type
- * 0 in a and type 1 in b.
+ * Keeps nested-scroll state for mView: an enabled flag and at most one parent per type, with
+ * type 0 (touch) in mNestedScrollingParentTouch and type 1 (non-touch) in
+ * mNestedScrollingParentNonTouch.
  */
 public class NestedScrollingChildHelper {
-    private ViewParent a;
-    private ViewParent b;
-    private boolean d;
-    private final View c;
-    private int[] e;
+    private ViewParent mNestedScrollingParentTouch;
+    private ViewParent mNestedScrollingParentNonTouch;
+    private boolean mIsNestedScrollingEnabled;
+    private final View mView;
+    private int[] mTempNestedScrollConsumed;
 
     public NestedScrollingChildHelper(View view) {
-        this.c = view;
+        this.mView = view;
     }
 
     // Stores the scrolling parent for the given type
-    private void a(int type, ViewParent param) {
+    private void setNestedScrollingParentForType(int type, ViewParent parent) {
         switch (type) {
             case 0:
-                this.a = param;
+                this.mNestedScrollingParentTouch = parent;
                 return;
             case 1:
-                this.b = param;
+                this.mNestedScrollingParentNonTouch = parent;
                 return;
-            // Types other than 0 and 1 are dropped. d then returns null for them, so a(type)
-            // reports false.
+            // Types other than 0 and 1 are dropped. getNestedScrollingParentForType then returns
+            // null for them, so hasNestedScrollingParent(type) reports false.
             default:
                 return;
         }
     }
 
     // Returns the scrolling parent stored for the given type
-    private ViewParent d(int type) {
+    private ViewParent getNestedScrollingParentForType(int type) {
         switch (type) {
             case 0:
-                return this.a;
+                return this.mNestedScrollingParentTouch;
             case 1:
-                return this.b;
+                return this.mNestedScrollingParentNonTouch;
             default:
                 return null;
         }
     }
 
-    public void a(boolean enabled) {
-        // s.u runs whenever the flag was already set, before it changes, even when true is set
-        // again.
-        if (this.d) {
-            ViewCompat.u(this.c);
+    public void setNestedScrollingEnabled(boolean enabled) {
+        // ViewCompat.stopNestedScroll runs whenever the flag was already set, before it changes,
+        // even when true is set again.
+        if (this.mIsNestedScrollingEnabled) {
+            ViewCompat.stopNestedScroll(this.mView);
         }
-        this.d = enabled;
+        this.mIsNestedScrollingEnabled = enabled;
     }
 
-    public boolean a() {
-        return this.d;
+    public boolean isNestedScrollingEnabled() {
+        return this.mIsNestedScrollingEnabled;
     }
 
-    public boolean a(float velocityX, float velocityY) {
+    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
         boolean consumed = false;
-        if (a()) {
+        if (isNestedScrollingEnabled()) {
             // Flings always go to the type-0 parent. Without one, or when disabled, the result is
             // false.
-            ViewParent parent = d(0);
+            ViewParent parent = getNestedScrollingParentForType(0);
             if (parent != null) {
-                consumed = ViewParentCompat.a(parent, this.c, velocityX, velocityY);
+                consumed = ViewParentCompat.onNestedPreFling(parent, this.mView, velocityX, velocityY);
             }
         }
         return consumed;
     }
 
-    public boolean a(float velocityX, float velocityY, boolean consumed) {
+    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
         boolean dispatched = false;
-        if (a()) {
-            ViewParent parent = d(0);
+        if (isNestedScrollingEnabled()) {
+            ViewParent parent = getNestedScrollingParentForType(0);
             if (parent != null) {
-                dispatched = ViewParentCompat.a(parent, this.c, velocityX, velocityY, consumed);
+                dispatched = ViewParentCompat.onNestedFling(parent, this.mView, velocityX, velocityY, consumed);
             }
         }
         return dispatched;
     }
 
-    public boolean a(int type) {
-        return d(type) != null;
+    public boolean hasNestedScrollingParent(int type) {
+        return getNestedScrollingParentForType(type) != null;
     }
 
-    public boolean a(int axes, int type) {
+    public boolean startNestedScroll(int axes, int type) {
         boolean started;
         // A parent already stored for this type counts as started, and the tree is not walked
         // again.
-        if (a(type)) {
+        if (hasNestedScrollingParent(type)) {
             started = true;
         } else {
-            if (a()) {
-                View child = this.c;
+            if (isNestedScrollingEnabled()) {
+                View child = this.mView;
                 // Walks up the ancestors. child tracks the nearest View at or below the current
-                // parent, while c stays the target.
-                for (ViewParent parent = this.c.getParent(); parent != null; parent = parent.getParent()) {
-                    if (ViewParentCompat.a(parent, child, this.c, axes, type)) {
-                        // The walk stops at the first ancestor for which u.a returns true, and
-                        // that parent is stored before u.b is called.
-                        a(type, parent);
-                        ViewParentCompat.b(parent, child, this.c, axes, type);
+                // parent, while mView stays the target.
+                for (ViewParent parent = this.mView.getParent(); parent != null; parent = parent.getParent()) {
+                    if (ViewParentCompat.onStartNestedScroll(parent, child, this.mView, axes, type)) {
+                        // The walk stops at the first ancestor that takes the nested scroll, and
+                        // that parent is stored before onNestedScrollAccepted is called.
+                        setNestedScrollingParentForType(type, parent);
+                        ViewParentCompat.onNestedScrollAccepted(parent, child, this.mView, axes, type);
                         return true;
                     }
                     if (parent instanceof View) {
@@ -116,22 +117,23 @@ public class NestedScrollingChildHelper {
         return started;
     }
 
-    public void c(int type) {
-        ViewParent parent = d(type);
+    public void stopNestedScroll(int type) {
+        ViewParent parent = getNestedScrollingParentForType(type);
         if (parent != null) {
-            ViewParentCompat.a(parent, this.c, type);
-            // Cleared only after u.a returns. With no stored parent this does nothing.
-            a(type, null);
+            ViewParentCompat.onStopNestedScroll(parent, this.mView, type);
+            // Cleared only after onStopNestedScroll returns. With no stored parent this does
+            // nothing.
+            setNestedScrollingParentForType(type, null);
         }
     }
 
-    public boolean a(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0);
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
+        return dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0);
     }
 
-    public boolean a(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type) {
-        if (a()) {
-            ViewParent parent = d(type);
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type) {
+        if (isNestedScrollingEnabled()) {
+            ViewParent parent = getNestedScrollingParentForType(type);
             if (parent == null) {
                 return false;
             }
@@ -140,15 +142,15 @@ public class NestedScrollingChildHelper {
                 int startX = 0;
                 int startY = 0;
                 if (offsetInWindow != null) {
-                    this.c.getLocationInWindow(offsetInWindow);
+                    this.mView.getLocationInWindow(offsetInWindow);
                     startX = offsetInWindow[0];
                     startY = offsetInWindow[1];
                 }
-                ViewParentCompat.a(parent, this.c, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
-                // offsetInWindow needs at least two slots and ends up holding how far c moved
+                ViewParentCompat.onNestedScroll(parent, this.mView, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+                // offsetInWindow needs at least two slots and ends up holding how far mView moved
                 // during dispatch. For example, y 300 before and 280 after gives -20.
                 if (offsetInWindow != null) {
-                    this.c.getLocationInWindow(offsetInWindow);
+                    this.mView.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] = offsetInWindow[0] - startX;
                     offsetInWindow[1] = offsetInWindow[1] - startY;
                 }
@@ -162,13 +164,13 @@ public class NestedScrollingChildHelper {
         return false;
     }
 
-    public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return a(dx, dy, consumed, offsetInWindow, 0);
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+        return dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0);
     }
 
-    public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
-        if (a()) {
-            ViewParent parent = d(type);
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
+        if (isNestedScrollingEnabled()) {
+            ViewParent parent = getNestedScrollingParentForType(type);
             if (parent == null) {
                 return false;
             }
@@ -176,29 +178,29 @@ public class NestedScrollingChildHelper {
                 int startX = 0;
                 int startY = 0;
                 if (offsetInWindow != null) {
-                    this.c.getLocationInWindow(offsetInWindow);
+                    this.mView.getLocationInWindow(offsetInWindow);
                     startX = offsetInWindow[0];
                     startY = offsetInWindow[1];
                 }
                 if (consumed == null) {
                     // A null consumed falls back to one reused two-slot array, so its contents
                     // last only until the next call.
-                    if (this.e == null) {
-                        this.e = new int[2];
+                    if (this.mTempNestedScrollConsumed == null) {
+                        this.mTempNestedScrollConsumed = new int[2];
                     }
-                    consumed = this.e;
+                    consumed = this.mTempNestedScrollConsumed;
                 }
                 // Reset first so the return reflects only what this parent reports.
                 consumed[0] = 0;
                 consumed[1] = 0;
-                ViewParentCompat.a(parent, this.c, dx, dy, consumed, type);
+                ViewParentCompat.onNestedPreScroll(parent, this.mView, dx, dy, consumed, type);
                 if (offsetInWindow != null) {
-                    this.c.getLocationInWindow(offsetInWindow);
+                    this.mView.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] = offsetInWindow[0] - startX;
                     offsetInWindow[1] = offsetInWindow[1] - startY;
                 }
                 // True only if the parent left a non-zero value in either slot.
-                return (consumed[0] == 0 && consumed[1] == 0) ? false : true;
+                return consumed[0] != 0 || consumed[1] != 0;
             } else if (offsetInWindow != null) {
                 offsetInWindow[0] = 0;
                 offsetInWindow[1] = 0;
@@ -208,17 +210,18 @@ public class NestedScrollingChildHelper {
     }
 
     /**
-     * b(), b(int) and c() are shortcuts for type 0.
+     * hasNestedScrollingParent(), startNestedScroll(int) and stopNestedScroll() are shortcuts for
+     * type 0.
      */
-    public boolean b() {
-        return a(0);
+    public boolean hasNestedScrollingParent() {
+        return hasNestedScrollingParent(0);
     }
 
-    public boolean b(int axes) {
-        return a(axes, 0);
+    public boolean startNestedScroll(int axes) {
+        return startNestedScroll(axes, 0);
     }
 
-    public void c() {
-        c(0);
+    public void stopNestedScroll() {
+        stopNestedScroll(0);
     }
 }
