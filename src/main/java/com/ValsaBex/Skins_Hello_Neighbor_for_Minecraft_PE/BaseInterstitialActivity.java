@@ -17,7 +17,7 @@ import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.Interstitial;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.InterstitialState;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.util.PreferencesHelper;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -135,10 +135,10 @@ public abstract class BaseInterstitialActivity extends AppCompatActivity impleme
             case ADMOB:
                 adMobBanner = new AdMobAdapter();
                 adMobBanner.listener = this;
-                com.google.android.gms.ads.e adView = (com.google.android.gms.ads.e) adMobBanner.createBanner(this, bannerId);
+                com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) adMobBanner.createBanner(this, bannerId);
                 // The request builder is given a test device id before it is built.
-                c_2 adRequest = new c_2.a().b("YOUR_TEST_DEVICE_ID").a();
-                adView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+                adView.loadAd(adRequest);
                 bannerContainer.addView(adView);
                 break;
             case STARTAPP:

@@ -22,7 +22,6 @@ import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.Interstitial;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.InterstitialState;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.e;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Test;
@@ -120,8 +119,8 @@ public class MainActivityTest {
 
     @Test
     public void addsTheConfiguredBannerOnce() {
-        String[][] banners = {{"ADMOB", e.class.getName()}, {"STARTAPP", Banner.class.getName()},
-                {"FACEBOOK", AdView.class.getName()}};
+        String[][] banners = {{"ADMOB", com.google.android.gms.ads.AdView.class.getName()},
+                {"STARTAPP", Banner.class.getName()}, {"FACEBOOK", AdView.class.getName()}};
         for (String[] banner : banners) {
             MainActivity main = open("{\"bannerProvider\": \"" + banner[0] + "\", \"bannerId\": \"id\"}");
             ViewGroup frame = main.findViewById(R.id.frameLayoutAd);

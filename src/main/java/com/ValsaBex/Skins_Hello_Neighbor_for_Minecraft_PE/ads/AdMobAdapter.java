@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.Interstitial;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.e;
 
 import standin.StandInInterstitial;
 
@@ -19,6 +19,6 @@ public class AdMobAdapter extends AdNetworkAdapter {
 
     @Override
     public View createBanner(Activity activity, String bannerId) {
-        return new e(activity, bannerId);
+        return new AdView(activity, bannerId);
     }
 }
