@@ -7,12 +7,12 @@ package com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE;
 public class BannerAds {
 
     /** The banner provider: ADMOB, STARTAPP or FACEBOOK. */
-    public static String a() {
+    public static String getBannerProvider() {
         return SplashActivity.blogConfig.getBannerProvider();
     }
 
     /** The network's banner id. */
-    public static String b() {
+    public static String getBannerId() {
         return SplashActivity.blogConfig.getBannerId();
     }
 }

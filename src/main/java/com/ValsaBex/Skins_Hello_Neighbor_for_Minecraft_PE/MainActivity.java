@@ -188,7 +188,7 @@ public class MainActivity extends BaseInterstitialActivity {
         // still opens.
         if(bannerContainer != null){
             try {
-                loadBannerAd(BannerAds.a(), BannerAds.b());
+                loadBannerAd(BannerAds.getBannerProvider(), BannerAds.getBannerId());
             } catch (Exception e){
                 Log.e("MAIN_ACTIVITY", "ERROR SHOWING BANNER: " + e.getMessage());
                 e.printStackTrace();

@@ -219,7 +219,7 @@ public class SkinActivity extends BaseInterstitialActivity {
         bannerContainer = (RelativeLayout)findViewById(R.id.frameLayoutAd);
         if(bannerContainer != null){
             try {
-                loadBannerAd(BannerAds.a(), BannerAds.b());
+                loadBannerAd(BannerAds.getBannerProvider(), BannerAds.getBannerId());
             } catch (Exception e){
                 Log.e("SKIN_ACTIVITY", "ERROR SHOWING BANNER: " + e.getMessage());
                 e.printStackTrace();
