@@ -16,8 +16,8 @@ import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.BlogEntity;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.Interstitial;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.entity.InterstitialState;
 import com.ValsaBex.Skins_Hello_Neighbor_for_Minecraft_PE.util.PreferencesHelper;
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -46,9 +46,6 @@ public abstract class BaseInterstitialActivity extends AppCompatActivity impleme
     protected AdNetworkAdapter startAppBanner;
     protected RelativeLayout bannerContainer;
     private boolean bannerPending = true;
-
-    public BaseInterstitialActivity() {
-    }
 
     /**
      * Same rules as in SplashActivity, except that a missing order row only logs and leaves the
@@ -135,7 +132,7 @@ public abstract class BaseInterstitialActivity extends AppCompatActivity impleme
             case ADMOB:
                 adMobBanner = new AdMobAdapter();
                 adMobBanner.listener = this;
-                com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) adMobBanner.createBanner(this, bannerId);
+                AdView adView = (AdView) adMobBanner.createBanner(this, bannerId);
                 // The request builder is given a test device id before it is built.
                 AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
                 adView.loadAd(adRequest);
@@ -149,8 +146,7 @@ public abstract class BaseInterstitialActivity extends AppCompatActivity impleme
             case FACEBOOK:
                 facebookBanner = new FacebookAdapter();
                 facebookBanner.listener = this;
-                AdView adViewFacebook = (AdView) facebookBanner.createBanner(this, bannerId);
-                bannerContainer.addView(adViewFacebook);
+                bannerContainer.addView(facebookBanner.createBanner(this, bannerId));
                 break;
         }
     }

@@ -127,7 +127,7 @@ public class SkinActivity extends BaseInterstitialActivity {
 
     private void checkRuntimePermissionNeeded(){
         // Runtime permission prompts exist from API 23 on.
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             needsRuntimePermission = false;
         } else {
             needsRuntimePermission = true;

@@ -70,9 +70,6 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
      */
     private boolean delayPending = true;
 
-    public SplashActivity() {
-    }
-
     /**
      * Builds the list of interstitials for one order row. An index past the end wraps to row 0, so
      * with 3 rows index 5 uses row 0; an empty order array makes row 0 throw and the app goes
@@ -195,8 +192,7 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
         // when the timer fires.
         if (delayPending){
             delayPending = false;
-            DelayTask dTask = new DelayTask();
-            dTask.execute(SPLASH_DELAY_MS);
+            new DelayTask().execute(SPLASH_DELAY_MS);
         }
     }
 
