@@ -80,13 +80,13 @@ public abstract class BaseInterstitialActivity extends AppCompatActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
         this.listener = this;
-        Type blogConfigCollection = new TypeToken<BlogEntity>() {
+        Type blogConfigType = new TypeToken<BlogEntity>() {
         }.getType();
         Gson gson = new Gson();
         try {
             // If the stored config is missing, unreadable or a stored null, an empty BlogEntity is
             // used, so the getters below must handle its defaults.
-            blogConfig = gson.fromJson(PreferencesHelper.load(this, "app_preferences"), blogConfigCollection);
+            blogConfig = gson.fromJson(PreferencesHelper.load(this, "app_preferences"), blogConfigType);
         } catch (Exception e) {
             blogConfig = new BlogEntity();
         }

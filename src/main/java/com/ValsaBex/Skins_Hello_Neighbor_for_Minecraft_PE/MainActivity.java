@@ -22,7 +22,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  */
 public class MainActivity extends BaseInterstitialActivity {
 
-    private static final Integer LAYOUT_THEME = 1;
+    private static final Integer ORDER_INDEX = 1;
 
     private int currentIndex = 0;
     private boolean showingAlternate = false;
@@ -168,7 +168,7 @@ public class MainActivity extends BaseInterstitialActivity {
     @SuppressLint("MissingSuperCall")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.setupActivity(savedInstanceState, R.layout.activity_main, LAYOUT_THEME);
+        super.setupActivity(savedInstanceState, R.layout.activity_main, ORDER_INDEX);
         // INIT STARTAPP SDK
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         // DISABLE SPLASH

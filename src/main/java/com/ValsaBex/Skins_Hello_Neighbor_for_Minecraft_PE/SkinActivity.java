@@ -34,7 +34,7 @@ import java.io.InputStream;
  * */
 public class SkinActivity extends BaseInterstitialActivity {
 
-    private static final Integer LAYOUT_THEME = 1;
+    private static final Integer ORDER_INDEX = 1;
     private static final int PERMISSION_REQUEST_CODE = 2909;
     /**
      * Requested together. applySkin proceeds only when both are granted.
@@ -207,7 +207,7 @@ public class SkinActivity extends BaseInterstitialActivity {
     @SuppressLint("MissingSuperCall")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.setupActivity(savedInstanceState, R.layout.activity_skin, LAYOUT_THEME);
+        super.setupActivity(savedInstanceState, R.layout.activity_skin, ORDER_INDEX);
         setContentView(R.layout.activity_skin);
 
         // INITIALIZE INTERFACE OBJECTS

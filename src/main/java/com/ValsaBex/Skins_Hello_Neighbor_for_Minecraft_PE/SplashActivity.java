@@ -376,15 +376,15 @@ public class SplashActivity extends Activity implements InterstitialListener, Bl
         protected BlogEntity fetchConfig(String... urls) {
             BlogEntity result = null;
             try {
-                String decodedUrl = Jsoup.connect(urls[0]).data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get().text();
+                String pageText = Jsoup.connect(urls[0]).data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get().text();
                 // The configuration JSON follows the first #JSON# marker of the page text
-                String cleanJSON = decodedUrl.split("#JSON#")[1];
-                Type blogConfigCollection = new TypeToken<BlogEntity>() {
+                String cleanJSON = pageText.split("#JSON#")[1];
+                Type blogConfigType = new TypeToken<BlogEntity>() {
                 }.getType();
                 Gson gson = new Gson();
                 // Writes the static field from the background thread as well as returning the
                 // value.
-                blogConfig = gson.fromJson(cleanJSON, blogConfigCollection);
+                blogConfig = gson.fromJson(cleanJSON, blogConfigType);
                 result = blogConfig;
             } catch (Exception e) {
                 // getMessage can be null, and Log.e throws on a null message.
